@@ -1,0 +1,27 @@
+package com.app.dataModels;
+
+/**
+ * Holds the update-dates result text, read through update(), and a status Response.
+ */
+public class UpdateRequestDates {
+
+	String UpdateRequestDatesResult;
+	Response response;
+	
+	public String update() {
+		return UpdateRequestDatesResult;
+	}
+	public void setUpdate(String response) {
+		this.UpdateRequestDatesResult = response;
+	}
+	
+	public Response getResult()
+	{
+		return response;
+	}
+	
+	public void setResult(Response result)
+	{
+		this.response=result;
+	}
+}

@@ -1,0 +1,29 @@
+package com.app.dataModels;
+
+/**
+ * Holds a user string and a status Response. setUserDetails stores the Response.
+ */
+public class User {
+
+	String User;
+	Response response;
+	
+	
+	public String getUser() {
+		return User;
+	}
+	public void setUser(String user) {
+		this.User = user;
+	}
+	
+	public Response getResponse()
+	{
+		return response;
+	}
+	
+	public void setUserDetails(Response user)
+	{
+		this.response=user;
+	}
+
+}
