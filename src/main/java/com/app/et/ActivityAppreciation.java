@@ -128,9 +128,9 @@ public class ActivityAppreciation extends ActionBarActivity {
         public void onItemSelected(AdapterView<?> parent, View v, int position,
                 long id) {
         	
-        	startThread(getLookups,true);
+        	getdeptid();
         	
-        	 getdeptid();
+        	startThread(getLookups,true);
         }
         public void onNothingSelected(AdapterView<?> parent) {}
 	};

@@ -38,7 +38,7 @@ import org.xml.sax.SAXException;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Registration form. In continued mode (boolean extra "Continue"), fields are prefilled from
+ * Registration form. In continued mode (boolean extra "continue"), fields are prefilled from
  * ServiceStaticData.userdata and spinners reselect the items matching the saved IDs.
  */
 public class ActivityRegister extends ActionBarActivity{
@@ -281,7 +281,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	if(b!=null)
 	{
 		// A missing extra gives false.
-		continued=b.getBoolean("Continue");
+		continued=b.getBoolean("continue");
 	}
 	language=MyApplication.getInstance().getLanguageText(this);
 	edtEmail=(EditText) findViewById(R.id.edtemail);

@@ -137,12 +137,13 @@ public class ActivityVerify extends ActionBarActivity {
 						// userdata is fetched only when the code check returns "true", so null
 						// here is reported as an invalid code.
 						if (ServiceStaticData.userdata != null) {
-							// Portal users get their name and ID copied into ServiceStaticData and
+							// Portal users get their name, ID and profile copied into ServiceStaticData and
 							// go to ActivityEditProfile; other users go to ActivityRegister, and
 							// both carry continue=true.
 							if (ServiceStaticData.userdata.getinPortal()) {
 								ServiceStaticData.username = ServiceStaticData.userdata.getusername();
 								ServiceStaticData.UserId = ServiceStaticData.userdata.getID();
+								ServiceStaticData.profile = ServiceStaticData.userdata;
 								Intent i = new Intent(ActivityVerify.this,
 										ActivityEditProfile.class);
 								i.putExtra("continue", true);

@@ -58,7 +58,7 @@ public class ServiceConnector {
 	 * The base endpoint is shared by every call. Each method appends an operation name, followed
 	 * by a query string for GET-style calls.
 	 */
-	static String URL = "https://api.service.example/mobileintegration/mobileintegration.svc/json/";
+	static String URL = System.getProperty("service.url", "https://api.service.example/mobileintegration/mobileintegration.svc/json/");
 
 	public static User Register(String username, String password,
 			String Email, String Mobile, String NameAr, String NameEn,
@@ -319,7 +319,7 @@ public class ServiceConnector {
 		complaintCase.complaintCase.DocumentAndroid = new Image[3];
 		complaintCase.complaintCase.ServiceCategory = new OptionSetValues();
 		// Only the service center's ID is set below; no name is given for it in this request.
-		com.app.dataModels.ServiceCenter = new OptionSetValues();
+		complaintCase.complaintCase.ServiceCenter = new OptionSetValues();
 		complaintCase.complaintCase.SubCategory = new OptionSetValues();
 
 		complaintCase.complaintCase.CaseNumber = complaintNo;
@@ -347,7 +347,7 @@ public class ServiceConnector {
 		complaintCase.complaintCase.ServiceCategory.setId(catId);
 		complaintCase.complaintCase.ServiceCategory.setName(CatNAme);
 
-		com.app.dataModels.ServiceCenter.ID = ServiceCenterID;
+		complaintCase.complaintCase.ServiceCenter.ID = ServiceCenterID;
 		complaintCase.complaintCase.CaseNumber = complaintNo;
 
 		complaintCase.complaintCase.CreatedOn = CreatedOn;
