@@ -11,8 +11,10 @@ for scope in main test; do
   [ $scope = main ] && out=$classes || out=$testclasses
   for aar in "$aars"/$scope/*.aar; do
     d=${aar%.aar}
-    rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out"
+    if [ ! -d "$d" ] || [ "$aar" -nt "$d" ]; then
+      rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"
+    fi
+    [ -f "$d/classes.jar" ] && unzip -qn "$d/classes.jar" -d "$out"
     if [ $scope = main ] && [ -d "$d/res" ]; then
       res+=(-S "$d/res")
       pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
