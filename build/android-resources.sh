@@ -1,14 +1,15 @@
 #!/usr/bin/env bash
 # Build step (pom.xml, generate-sources): unpacks the AARs that Maven copied, puts their classes on
-# the class paths, and runs Debian's aapt over the app's and the AARs' resources, making R for
-# com.app.et and each AAR's package, and the resource apk that Robolectric loads.
+# the class paths (the test AARs' in <aar-dir>/test-classes, which surefire adds, so that its scan
+# for tests passes them by), and runs Debian's aapt over the app's and the AARs' resources, making
+# R for com.app.et and each AAR's package, and the resource apk that Robolectric loads.
 # Args: basedir aar-dir classes-dir test-classes-dir r-dir resource-apk framework-apk
 set -euo pipefail
 base=$1 aars=$2 classes=$3 testclasses=$4 rdir=$5 apk=$6 framework=$7
-mkdir -p "$classes" "$testclasses/com/android/tools" "$rdir"
+mkdir -p "$classes" "$testclasses/com/android/tools" "$rdir" "$aars/test-classes"
 res=() pkgs=()
 for scope in main test; do
-  [ $scope = main ] && out=$classes || out=$testclasses
+  [ $scope = main ] && out=$classes || out=$aars/test-classes
   for aar in "$aars"/$scope/*.aar; do
     d=${aar%.aar}
     if [ ! -d "$d" ] || [ "$aar" -nt "$d" ]; then
