@@ -351,6 +351,9 @@ public class ServiceStandIn {
 		p.add("Emirate", named(emirateOf(country, str(user, "Emirates"))));
 		p.add("Gender", named(find("genders", str(user, "GenderId"))));
 		p.add("Nationality", named(find("nationalities", str(user, "NationalityId"))));
+		// The app parses DateOfBirth unchecked: a user registered without one gets .NET's unset date
+		if (!p.has("DateOfBirth"))
+			p.addProperty("DateOfBirth", ts(-62135596800000L));
 		return p;
 	}
 

@@ -179,10 +179,9 @@ public class ActivityEditProfile extends ActionBarActivity  {
 				}
 				
 				//language check
-				if(language.equals("english")){
-					// In this branch, for the "english" language, edtname gets the Arabic name and
-					// edtNameEn the English one. This is the reverse of the cached-profile branch
-					// below.
+				if(!language.equals("english")){
+					// Not "english": edtname gets the Arabic name and edtNameEn the English one,
+					// as in the cached-profile branch below and as the Done handler reads them.
 					edtname.setText(ServiceStaticData.userdata.getNameAr());
 					edtNameEn.setText(ServiceStaticData.userdata.getNameEn());
 				}
