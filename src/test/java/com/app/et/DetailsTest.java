@@ -9,10 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -130,16 +127,7 @@ public class DetailsTest extends AppTest {
 
 	/** Picks a date and a time with the screen's pickers, then sends. */
 	static void send(ActivityUpdateRequest update, Calendar at) {
-		update.findViewById(R.id.txtDate).performClick();
-		DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		day.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
-		day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
-		update.findViewById(R.id.txtSlot).performClick();
-		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		time.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
-		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
+		ComplaintTest.pick(update, at);
 		menu(update, R.id.send);
 	}
 
