@@ -1,11 +1,12 @@
 package com.app.helperClasses;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import com.app.utils.Utilities;
 
 import org.json.JSONObject;
 
@@ -53,18 +54,10 @@ public class HttpConnector {
 		InputStream in = connection.getInputStream();
 		if (in == null)
 			return null;
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int read;
-			while ((read = in.read(buffer)) != -1)
-				bytes.write(buffer, 0, read);
-			if (bytes.size() == 0)
-				return null;
-			return bytes.toString("UTF-8");
-		} finally {
-			in.close();
-		}
+		byte[] body = Utilities.readAll(in);
+		if (body.length == 0)
+			return null;
+		return new String(body, "UTF-8");
 	}
 
 }

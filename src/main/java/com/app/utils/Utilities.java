@@ -23,6 +23,7 @@ import com.app.et.R;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -209,19 +210,25 @@ public class Utilities {
 	 */
 	public static byte[] getFile(String path) {
 		try {
-			FileInputStream in = new FileInputStream(path);
-			try {
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				int read;
-				while ((read = in.read(buffer)) != -1)
-					bytes.write(buffer, 0, read);
-				return bytes.toByteArray();
-			} finally {
-				in.close();
-			}
+			return readAll(new FileInputStream(path));
 		} catch (IOException e) {
 			return null;
+		}
+	}
+
+	/**
+	 * Reads the stream to its end and closes it; the file attachments and the service's replies.
+	 */
+	public static byte[] readAll(InputStream in) throws IOException {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int read;
+			while ((read = in.read(buffer)) != -1)
+				bytes.write(buffer, 0, read);
+			return bytes.toByteArray();
+		} finally {
+			in.close();
 		}
 	}
 
