@@ -148,8 +148,7 @@ public class ActivityEditProfile extends ActionBarActivity  {
 		// starts an emirate lookup for that country.
 		spCountry.setOnItemSelectedListener(OnitemClick);
 	
-			// The userdata branch fills some fields twice. For ID, the later getID value replaces
-			// getEmirateId.
+			// The userdata branch fills some fields twice, each time with the same value.
 			if(continued){
 				edtemail.setText(ServiceStaticData.userdata.getEmail());
 				edtPOCode.setText(ServiceStaticData.userdata.getPoNum());
@@ -161,7 +160,6 @@ public class ActivityEditProfile extends ActionBarActivity  {
 			
 				edtArea.setText(ServiceStaticData.userdata.getArea());
 				edtPOCode.setText(ServiceStaticData.userdata.getPoNum());
-				edtID.setText(ServiceStaticData.userdata.getID());
 				edtStreet.setText(ServiceStaticData.userdata.getStreet());
 				edtcomments.setText(ServiceStaticData.userdata.getNotes());
 				txtusername.setText(ServiceStaticData.userdata.getusername());

@@ -229,9 +229,9 @@ public class ActivityRegister extends ActionBarActivity{
 					Emirates[i]=lstemirates.get(i).getname();
 					if(continued)
 					{
-						if(ServiceStaticData.userdata.getEmirateId()!=null)
+						if(ServiceStaticData.userdata.getEmirate()!=null)
 						{
-							 if(ServiceStaticData.userdata.getEmirateId().equals(lstemirates.get(i).getID()))
+							 if(ServiceStaticData.userdata.getEmirate().getId().equals(lstemirates.get(i).getID()))
 							 {
 								 pos1=i;
 							 }

@@ -77,8 +77,8 @@ public class ActivityServiceListDetails extends ActionBarActivity {
 	 */
 	String reqDate;
 	/**
-	 * The send (update) menu item, captured in onCreateOptionsMenu so updateContent can toggle its
-	 * visibility once request details arrive.
+	 * The send (update) menu item, captured in onCreateOptionsMenu, which sets its visibility from
+	 * the request details; updateContent rebuilds the menu once they arrive.
 	 */
 	MenuItem item2;
 	/**
@@ -366,12 +366,8 @@ public class ActivityServiceListDetails extends ActionBarActivity {
 					txtSlot.setText(response.getServiceDate().substring(response.getServiceDate().indexOf(" ")));
 					txtStatus.setText(response.getRequestStatus());
 
-					// set visibility for update menu item
-					if (response.getRecDateList() != null && response.getRequestStatus().equals(getResources().getString(R.string.open))) {
-						item2.setVisible(true);
-					} else {
-						item2.setVisible(false);
-					}
+					// set visibility for update menu item, in onCreateOptionsMenu
+					supportInvalidateOptionsMenu();
 
 					// set visibility for budget dialog
 					if (response.getBudgetStatus().equals(getResources().getString(R.string.open)) && response.getRequestStatus().equals(getResources().getString(R.string.work_progress))) {
@@ -474,6 +470,7 @@ public class ActivityServiceListDetails extends ActionBarActivity {
 		getMenuInflater().inflate(R.menu.actionbar_delete, menu);
 		MenuItem item =  menu.findItem(R.id.delete);
 		item2 =  menu.findItem(R.id.send);
+		item2.setVisible(response != null && response.getRecDateList() != null && response.getRequestStatus().equals(getResources().getString(R.string.open)));
 		// When hideCancel is false and requestId is null, the delete item keeps whatever
 		// visibility the menu resource gives it.
 		if(hideCancel()){

@@ -192,6 +192,7 @@ public class ActivityVerify extends ActionBarActivity {
 			} else {
 				// The field's current text is sent as the code, paired with the number stored in
 				// the first step.
+				ServiceStaticData.userdata = null;
 				result = ServiceConnector.ValidateOTP(language,
 						ServiceStaticData.mobilenumber, 
 								edtlabel.getText().toString());

@@ -16,7 +16,6 @@ import android.view.View;
 import com.app.utils.Utilities;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,18 +31,9 @@ import java.util.Date;
 
 public class DetailsTest extends AppTest {
 
-	/**
-	 * Opens the details of the list's only row, as a tap on it does. The stand-in is held until
-	 * setup() is through, so the reply finds the menu made, as it does over a real network.
-	 */
+	/** Opens the details of the list's only row, as a tap on it does. */
 	static ActivityServiceListDetails details() {
-		Intent intent = tap(open(ActivityServiceList.class), 0, 0);
-		ActivityServiceListDetails screen;
-		synchronized (service) {
-			screen = Robolectric.buildActivity(ActivityServiceListDetails.class, intent).setup().get();
-		}
-		settle();
-		return screen;
+		return open(ActivityServiceListDetails.class, tap(open(ActivityServiceList.class), 0, 0));
 	}
 
 	static String status(String booking) {

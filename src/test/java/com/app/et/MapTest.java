@@ -28,5 +28,6 @@ public class MapTest extends AppTest {
 		assertEquals(24.3547, markers.get(0).getPosition().latitude, 1e-9);
 		assertEquals(54.5020, markers.get(0).getPosition().longitude, 1e-9);
 		assertEquals("Mussafah Service Centre", markers.get(0).getTitle());
+		assertEquals("Mussafah Service Centre", map.getActionBar().getTitle());
 	}
 }

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class VerifyRegisterTest extends AppTest {
 
@@ -33,14 +34,14 @@ public class VerifyRegisterTest extends AppTest {
 				.orElse(null);
 	}
 
-	/** Verifies the mobile on ActivityVerify, typing the code the stand-in sent when it sent one. */
-	private static Intent verify(String mobile) {
+	/** Verifies the mobile on ActivityVerify, typing the code the stand-in sent, or a wrong one, when it sent one. */
+	private static Intent verify(String mobile, boolean rightCode) {
 		ActivityVerify verify = open(ActivityVerify.class);
 		type(verify, R.id.edtlabel, mobile);
 		verify.findViewById(R.id.btnsubmit).performClick();
 		settle();
 		if (service.lastOtp(mobile) != null) {
-			type(verify, R.id.edtlabel, service.lastOtp(mobile));
+			type(verify, R.id.edtlabel, (rightCode ? "" : "9") + service.lastOtp(mobile));
 			verify.findViewById(R.id.btnsubmit).performClick();
 			settle();
 		}
@@ -49,7 +50,7 @@ public class VerifyRegisterTest extends AppTest {
 
 	@Test
 	public void crmContactVerifiesThenRegistersWithItsDataPrefilled() {
-		Intent next = verify("0559876543");
+		Intent next = verify("0559876543", true);
 		assertEquals(ActivityRegister.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("continue", false));
 		ActivityRegister register = open(ActivityRegister.class, next);
@@ -58,6 +59,10 @@ public class VerifyRegisterTest extends AppTest {
 		assertEquals("مريم الكعبي", text(register, R.id.edtNameAr));
 		assertEquals("0559876543", text(register, R.id.edtMob));
 		assertEquals("Female", ((Spinner) register.findViewById(R.id.spGender)).getSelectedItem());
+		assertEquals("Dubai", ((Spinner) register.findViewById(R.id.spCity)).getSelectedItem());
+		// the contact found before does not let a wrong code through
+		assertNull(verify("0559876543", false));
+		assertEquals(register.getString(R.string.invalidcode), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -65,7 +70,7 @@ public class VerifyRegisterTest extends AppTest {
 		String id = signIn("verify.portal@example.com", "0501234567");
 		ServiceStaticData.UserId = "";
 		ServiceStaticData.username = "";
-		Intent next = verify("0501234567");
+		Intent next = verify("0501234567", true);
 		assertEquals(ActivityEditProfile.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("continue", false));
 		ActivityEditProfile edit = open(ActivityEditProfile.class, next);
@@ -74,6 +79,7 @@ public class VerifyRegisterTest extends AppTest {
 		JsonObject user = service.users.get(id);
 		assertEquals("\"Khalifa City\"", String.valueOf(user.get("Area")));
 		assertEquals("Ali", user.get("EnglishName").getAsString());
+		assertEquals("784-1984-1234567-1", user.get("EmirateId").getAsString());
 		assertEquals(ActivityMain.class.getName(), nextScreen(edit));
 	}
 
