@@ -69,7 +69,7 @@ public class ServiceDirectoryAdapter extends BaseAdapter {
 			LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view= inflater.inflate(R.layout.service_directory_item, parent, false);
 			ImageView img=(ImageView) view.findViewById(R.id.imgDirectory);
-			if (lstDirectory.get(position).getImage()!= null && lstDirectory.get(position).getImage()!=null)
+			if (lstDirectory.get(position).getImage()!= null && !"".equals(lstDirectory.get(position).getImage()))
 			{
 				PicassoTrustAll.getInstance(context).load(lstDirectory.get(position).getImage())
 						.placeholder(context.getResources().getDrawable(R.drawable.pic_2)).into(img);

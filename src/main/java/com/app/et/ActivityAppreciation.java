@@ -325,7 +325,7 @@ public class ActivityAppreciation extends ActionBarActivity {
 			}
 			else 
 			{
-				if(result.getSubmit()!="" && result.getSubmit()!=null)
+				if(!"".equals(result.getSubmit()) && result.getSubmit()!=null)
 				{
 
 					if(result.getResult().getstatus().equals("1"))

@@ -61,8 +61,8 @@ public class ActivityBooking extends ActionBarActivity
 	IWebDataCallBack webdata;
 	List<ServiceCenter> serviceCenterDetails;
 	ServiceCenterResponse  serviceCenterResponse ;
-	ArrayList<String> offDays;
-	ArrayList<Integer> offDaysValues;
+	ArrayList<String> offDays = new ArrayList<String>();
+	ArrayList<Integer> offDaysValues = new ArrayList<Integer>();
 	
 	DatePickerDialog.OnDateSetListener datePicker = new DatePickerDialog.OnDateSetListener()
 	{
@@ -210,6 +210,7 @@ public class ActivityBooking extends ActionBarActivity
 				}
 				else
 				{
+					serviceCenterDetails = serviceCenterResponse.getServiceCenterWorkingDetails();
 					getOffdays(true);
 					setTextHint("9:00 AM", "5:00 PM" );
 				}

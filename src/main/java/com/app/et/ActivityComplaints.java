@@ -550,7 +550,7 @@ public class ActivityComplaints extends ActionBarActivity {
                     Toast.makeText(ActivityComplaints.this,getResources().getString(R.string.errorMsg),Toast.LENGTH_LONG).show();
                 } else if (!response.getResult().getstatus().equals("1")) {
                     Toast.makeText(ActivityComplaints.this,response.getResult().getMsg(),Toast.LENGTH_LONG).show();
-                } else if (response.getSubmit() != "" && response.getSubmit() != null) {
+                } else if (!"".equals(response.getSubmit()) && response.getSubmit() != null) {
                     if (response.getResult().getstatus().equals("1"))
                         Utilities.ShowDialogThenExit(ActivityComplaints.this, "",
                                 response.getResult().getMsg() + " "
@@ -578,7 +578,7 @@ public class ActivityComplaints extends ActionBarActivity {
                 try {
                     // The list is copied into the three-slot array that the submit call takes.
                     if (ListImages != null)
-                        ListImages.toArray(filearray);
+                        filearray = ListImages.toArray(new Image[3]);
                     String subId= "0", subname= "empty";
                     // The sub-category is sent only when its spinner is shown; for the "other"
                     // category it is gone, so "0" and "empty" are sent.
@@ -736,8 +736,13 @@ public class ActivityComplaints extends ActionBarActivity {
                         || edtShipNum.getText().toString().equals(""));
 
             }else{
-                // Only categories matching none of the labels get the future-time check, which
-                // compares the parsed incident time with the send moment.
+                // The category prompt and categories matching none of the labels need details,
+                // subject, emirate and category too, and only they get the future-time check,
+                // which compares the parsed incident time with the send moment.
+                value = !(edtDetails.getText().toString().equals("")
+                        || edtSubject.getText().toString().equals("")
+                        || spCity.getSelectedItemPosition() == (0)
+                        || spServiceType.getSelectedItemPosition() == (0));
                 if (datetime.after(createdOn)) {
                     Toast.makeText(this,getResources().getString(R.string.futuredate),Toast.LENGTH_LONG).show();
                     value = false;
@@ -806,11 +811,11 @@ public class ActivityComplaints extends ActionBarActivity {
 		case Doc:
 			if (resultCode == RESULT_OK) {
 
-				selectedFilePath = data.getData().getPath();
+				selectedFilePath = data.getData() == null ? "" : data.getData().getPath();
 				if (selectedFilePath != null && !selectedFilePath.equals("")) {
 					fileName = Utilities.GetFileNameFromPath(selectedFilePath);
 					try {
-						file = Utilities.getFile(selectedFilePath);
+						file = Utilities.getFile(this, data.getData());
 						if (file != null) {
 							encodedFile = Base64.encodeToString(file,
 									Base64.DEFAULT);

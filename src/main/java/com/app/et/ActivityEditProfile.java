@@ -562,10 +562,10 @@ public class ActivityEditProfile extends ActionBarActivity  {
 						else{
 							type=true;
 						}
-						// This default ID is sent unchanged when the emirate list is empty.
-						// Otherwise the ID of the selected emirate is used.
+						// This default ID is sent unchanged when the emirate list is empty or not
+						// loaded. Otherwise the ID of the selected emirate is used.
 						String cityid="00000000-0000-0000-0000-000000000000";
-						if(! lstemirates.isEmpty()){
+						if(lstemirates != null && ! lstemirates.isEmpty()){
 							cityid=lstemirates.get(spEmirate.getSelectedItemPosition()).getId();
 						}
 						

@@ -59,6 +59,8 @@ public class ActivityMap extends FragmentActivity implements OnMapReadyCallback 
 						.parseDouble(lat), Double
 						.parseDouble(longitude)), 20, 30, 112.5f));
 
+		// After a configuration change the fragment manager has already restored the map fragment.
+		mapFragment = (SupportMapFragment) myFragmentManager.findFragmentByTag(TAG_MYMAPFRAGMENT);
 		if (mapFragment == null) {
 			mapFragment = SupportMapFragment.newInstance(options);
 

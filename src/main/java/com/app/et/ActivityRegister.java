@@ -124,6 +124,7 @@ public class ActivityRegister extends ActionBarActivity{
 					if(lstgender!=null)
 					{
 						Gender=new String[lstgender.size()];
+						pos=0;
 						for( i=0;i<lstgender.size();i++)
 						{
 							Gender[i]=lstgender.get(i).getName();
@@ -323,7 +324,11 @@ protected void onCreate(Bundle savedInstanceState) {
 				spType.setSelection(0);
 		}
 		else
+		{
+			// Without the saved user data the form goes on as a plain registration.
+			continued=false;
 			Utilities.ShowDialog(ActivityRegister.this,getResources().getString(R.string.error), getResources().getString(R.string.errorMsg));
+		}
 	}
 	try {
 		// The first run loads the lookups. Setting the country adapter can then fire the selector,

@@ -73,7 +73,7 @@ public class ActivityServiceList extends ActionBarActivity {
 				// case type. Any exception here is swallowed so the remaining headers are still
 				// built.
 				if (lstBooking != null
-						&& (lstBooking != null || lstBooking.isEmpty()))
+						&& !lstBooking.isEmpty())
 					if (lstBooking.get(0).getCaseType() != null)
 						headers.add(lstBooking.get(0).getCaseType().getName());
 					else
@@ -111,8 +111,11 @@ public class ActivityServiceList extends ActionBarActivity {
 				}
 			} catch (Exception ex) {
 				// A failure anywhere in this block, such as a non-numeric case type id, skips the
-				// adapter, but the dialog below is still dismissed.
+				// adapter and shows the error message; the dialog below is still dismissed.
 				ex.printStackTrace();
+				Toast.makeText(ActivityServiceList.this,
+						getResources().getString(R.string.errorMsg),
+						Toast.LENGTH_LONG).show();
 			}
 			Utilities.dismissProgressDialog();
 		}

@@ -232,7 +232,7 @@ public class ActivityServiceListDetails extends ActionBarActivity {
 				}
 				// A status of "1" from the cancel service means success, so the user is sent back
 				// to the main screen.
-				if (Cancel.getResult().getstatus().equals("1")) {
+				if (Cancel != null && Cancel.getResult().getstatus().equals("1")) {
 					goToMain();
 				}
 			} else {

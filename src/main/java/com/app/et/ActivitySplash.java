@@ -104,7 +104,9 @@ public class ActivitySplash extends Activity {
                 @Override
                 public void run() {
 
-                    CheckLanguageAtStart();
+                    // Nothing opens once the user has left the splash with back.
+                    if (!isFinishing())
+                        CheckLanguageAtStart();
 
 
 

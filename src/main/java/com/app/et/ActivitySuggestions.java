@@ -234,7 +234,7 @@ public class ActivitySuggestions extends ActionBarActivity {
 						Toast.LENGTH_LONG).show();
 					}
 				else
-					if ((response.getSubmit() == "")
+					if (("".equals(response.getSubmit()))
 							|| (response.getSubmit() == null)) {
 					Toast.makeText(ActivitySuggestions.this, response.getResult().getMsg(),
 							Toast.LENGTH_LONG).show();
@@ -270,7 +270,7 @@ public class ActivitySuggestions extends ActionBarActivity {
 						// ListImages is created in onCreate, so after that this check always
 						// passes.
 						if (ListImages != null)
-						ListImages.toArray(filearray);
+						filearray = ListImages.toArray(new Image[3]);
 
 						// Position minus one depends on validate having rejected the prompt at
 						// position 0; otherwise get(-1) would be called.
@@ -377,14 +377,14 @@ public class ActivitySuggestions extends ActionBarActivity {
 			switch (requestCode) {
 			case Doc:
 				if (resultCode == RESULT_OK) {
-					// Uses the path part of the returned Uri as a file path for reading.
-					selectedFilePath = data.getData().getPath();
+					// The Uri's path gives the file name; the content is read through the content resolver.
+					selectedFilePath = data.getData() == null ? "" : data.getData().getPath();
 					if (selectedFilePath != null
 							&& !selectedFilePath.equals("")) {
 						fileName = Utilities
 								.GetFileNameFromPath(selectedFilePath);
 						try {
-							file = Utilities.getFile(selectedFilePath);
+							file = Utilities.getFile(this, data.getData());
 
 							if (file != null) {
 

@@ -60,9 +60,10 @@ public class MyApplication extends Application {
     }
 
     public Locale getLocale(Context context) {
-        // Only safe after a preference was stored; getLanguage returns null otherwise, and the
-        // Locale constructor rejects null.
-        Locale locale = new Locale(getLanguage(context));
+        // Only safe after a preference was stored; getLanguage returns null otherwise. The stored
+        // tag, such as "en-US", gives the language and the country.
+        String[] tag = getLanguage(context).split("-");
+        Locale locale = new Locale(tag[0], tag[1]);
         return locale;
     }
 

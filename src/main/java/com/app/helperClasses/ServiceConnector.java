@@ -539,11 +539,10 @@ public class ServiceConnector {
 			String plateType, String plateNum, String plateSourceNum)
 			throws JSONException, IOException {
 		List<ServiceCenter> list = null;
-		// Every plate and category value goes into the query unencoded. For example, a plateNum
-		// containing "&" would split into an extra parameter.
+		// The typed plate number is encoded; the category and plate values are the service's ids.
 		String response = HttpConnector.Connect(URL
 				+ "RetrieveFilteredServiceCenter?categoryId=" + categoryId
-				+ "&plateColor=" + plateColor + "&plateNum=" + plateNum
+				+ "&plateColor=" + plateColor + "&plateNum=" + URLEncoder.encode(plateNum, "utf-8")
 				+ "&plateSourceNum=" + plateSourceNum + "&platetype=" + plateType + "&language="
 				+ language);
 		if (response == null)
@@ -677,7 +676,7 @@ public class ServiceConnector {
 		JSONObject object = new JSONObject(response);
 		String string = object.getString("GetRequestDetailsResult");
 		RequestListDetailsResponse result = gson.fromJson(string, RequestListDetailsResponse.class);
-		if(result!=null){
+		if(result!=null && !result.GetRequestDetailsResult().isEmpty()){
 			// Only the first entry of the result list is returned.
 			details = result.GetRequestDetailsResult().get(0);
 		}
@@ -830,8 +829,8 @@ public class ServiceConnector {
 	
 		ValidateOTPResponse result = null;
 
-		// The mobile number and OTP are sent in the query string of a GET, unencoded.
-		String response = HttpConnector.Connect(URL + "ValidateOTP?mobilenumber="+mobile+"&userOTP="+otp+"&language="+language);
+		// The mobile number and OTP are sent in the query string of a GET, encoded.
+		String response = HttpConnector.Connect(URL + "ValidateOTP?mobilenumber="+URLEncoder.encode(mobile, "utf-8")+"&userOTP="+URLEncoder.encode(otp, "utf-8")+"&language="+language);
 		if (response == null) {
 			return result;
 		}
@@ -848,7 +847,7 @@ public class ServiceConnector {
 		String response = HttpConnector
 				.Connect(URL
 						+ "ValidateMobileNumber?mobilenumber="
-						+ mobile + "&language="
+						+ URLEncoder.encode(mobile, "utf-8") + "&language="
 						+ language);
 		if (response == null) {
 			return result;
@@ -884,11 +883,9 @@ public class ServiceConnector {
 	public static UserProfile GetuserbyMobile(String language, String mobileNO) throws IOException {
 		UserProfile user = null;
 		
-		// mobileNO is appended without encoding, so a leading "+" would be read as a space by the
-		// server.
 		String response = HttpConnector.Connect(URL
 				+ "GetUserByMobileNo?mobilenumber="
-				+ mobileNO+"&language="
+				+ URLEncoder.encode(mobileNO, "utf-8")+"&language="
 				+ language);
 
 		if (response == null)

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.util.Patterns;
@@ -21,7 +22,6 @@ import com.app.dataModels.Image;
 import com.app.et.R;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
@@ -206,11 +206,11 @@ public class Utilities {
 	}
 
 	/**
-	 * The file's bytes, or null when it can't be read.
+	 * The bytes of the picked file or document, or null when it can't be read.
 	 */
-	public static byte[] getFile(String path) {
+	public static byte[] getFile(Context context, Uri uri) {
 		try {
-			return readAll(new FileInputStream(path));
+			return readAll(context.getContentResolver().openInputStream(uri));
 		} catch (IOException e) {
 			return null;
 		}

@@ -69,9 +69,11 @@ public class BookingTest extends AppTest {
 		assertFalse(valid(screen, Calendar.TUESDAY, 16, 1));
 
 		// The service has no working details for a centre it doesn't know: 9:00 AM to 5:00 PM,
-		// Friday and Saturday off (though Sharjah works on Saturdays).
+		// Friday and Saturday off (though Sharjah works on Saturdays), not the hours of the centre
+		// chosen before.
 		screen = open(ActivityBooking.class);
 		choose(screen, R.id.spReqService, 1);
+		choose(screen, R.id.spCenter, 1);
 		JsonObject sharjah = service.data.getAsJsonArray("centres").get(2).getAsJsonObject();
 		sharjah.addProperty("ID", "unknown");
 		try {

@@ -18,8 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Map;
@@ -105,7 +104,7 @@ public class ComplaintTest extends AppTest {
 		assertTrue(screen.validate());
 		choose(screen, R.id.spbranch, 0);
 		assertFalse(screen.validate());
-		// A category that matches none of the labels (here the prompt) gets the future-time check.
+		// The prompt matches none of the labels: it gets the future-time check and is no category.
 		choose(screen, R.id.spbranch, 1);
 		choose(screen, R.id.spcategory, 0);
 		Calendar when = Calendar.getInstance();
@@ -119,7 +118,7 @@ public class ComplaintTest extends AppTest {
 		when.add(Calendar.HOUR_OF_DAY, -26);
 		pick(screen, when);
 		screen.getDateNow();
-		assertTrue(screen.validate());
+		assertFalse(screen.validate());
 	}
 
 	/** Picks the date, then the time (to the minute), through the screen's txtDate and txtSlot pickers. */
@@ -138,16 +137,15 @@ public class ComplaintTest extends AppTest {
 		settle();
 	}
 
-	/** The attach menu item, then a small file picked in the chooser it opened; the file's name. */
+	/** The attach menu item, then a small document picked in the chooser it opened, as a content Uri; its name. */
 	static String attach(Activity screen) throws Exception {
-		File file = File.createTempFile("photo", ".jpg");
-		file.deleteOnExit();
-		Files.write(file.toPath(), new byte[] {1, 2, 3, 4});
+		Uri document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fphoto.jpg");
+		shadowOf(screen.getContentResolver()).registerInputStream(document, new ByteArrayInputStream(new byte[] {1, 2, 3, 4}));
 		menu(screen, R.id.attach);
 		IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
-		shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-		return file.getName();
+		shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(document));
+		return "photo.jpg";
 	}
 
 	static JsonObject stored(Map<String, JsonObject> kept, String key, String value) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -11,6 +12,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class MapTest extends AppTest {
 
@@ -29,5 +31,8 @@ public class MapTest extends AppTest {
 		assertEquals(54.5020, markers.get(0).getPosition().longitude, 1e-9);
 		assertEquals("Mussafah Service Centre", markers.get(0).getTitle());
 		assertEquals("Mussafah Service Centre", map.getActionBar().getTitle());
+		// turned, the screen keeps the one map it restores
+		map = Robolectric.buildActivity(ActivityMap.class, next).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) map.findViewById(android.R.id.content)).getChildCount());
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import com.app.helperClasses.ServiceStaticData;
 import com.app.utils.Utilities;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -63,6 +64,16 @@ public class VerifyRegisterTest extends AppTest {
 		// the contact found before does not let a wrong code through
 		assertNull(verify("0559876543", false));
 		assertEquals(register.getString(R.string.invalidcode), ShadowToast.getTextOfLatestToast());
+		// reopened with the user data gone, as after the app's process ended: a plain registration
+		register = open(ActivityRegister.class, next);
+		assertEquals("United Arab Emirates", ((Spinner) register.findViewById(R.id.spCountry)).getSelectedItem());
+		// a contact in Oman with no gender on record gets the first gender, not Oman's position
+		service.data.getAsJsonArray("contacts").add(JsonParser.parseString("{\"Id\": \"a0b1c2d5-4a9b-e411-8172-000d3a20959f\", "
+				+ "\"EnglishName\": \"Said Al Harthy\", \"MobileNumebr\": \"0509990001\", \"CorporateEmployee\": \"false\", "
+				+ "\"Email\": \"said.harthy@mail.example\", \"CountryId\": \"5b6e8c20-0e9b-e411-8172-000d3a20959f\"}"));
+		register = open(ActivityRegister.class, verify("0509990001", true));
+		assertEquals("Oman", ((Spinner) register.findViewById(R.id.spCountry)).getSelectedItem());
+		assertEquals("Male", ((Spinner) register.findViewById(R.id.spGender)).getSelectedItem());
 	}
 
 	@Test
