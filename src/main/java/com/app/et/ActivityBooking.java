@@ -554,17 +554,16 @@ public class ActivityBooking extends ActionBarActivity
 		return super.onOptionsItemSelected(item);
 	}
 	
-	  // Uses Calendar's numbering, where 1 is Sunday and 7 is Saturday. Any other number gives "",
-	  // which matches no day key.
+	  // Takes a Calendar DAY_OF_WEEK value. Any other number gives "", which matches no day key.
 	  public String getDayValue(int num)
 	  {
-		  return  num == 1 ? "Sunday" : 
-			  num == 2 ? "Monday" :
-			  num == 3 ? "Tuesday" : 
-			  num == 4 ? "Wednesday" :
-			  num == 5 ? "Thursday" : 
-			  num == 6 ? "Friday" :
-			  num == 7 ? "Saturday" : "";
+		  return  num == Calendar.SUNDAY ? "Sunday" : 
+			  num == Calendar.MONDAY ? "Monday" :
+			  num == Calendar.TUESDAY ? "Tuesday" : 
+			  num == Calendar.WEDNESDAY ? "Wednesday" :
+			  num == Calendar.THURSDAY ? "Thursday" : 
+			  num == Calendar.FRIDAY ? "Friday" :
+			  num == Calendar.SATURDAY ? "Saturday" : "";
 	  }
 	  
 	  // Reads the first seven entries, so the details list must hold at least seven days. If no
@@ -584,9 +583,8 @@ public class ActivityBooking extends ActionBarActivity
 		  return p;
 	  }
 	  
-	  // isstatic uses a fixed Friday and Saturday weekend; 6 and 7 are Calendar.FRIDAY and
-	  // Calendar.SATURDAY. Otherwise it collects days flagged false and returns their names joined
-	  // with the "and" string, e.g. "Friday and Saturday".
+	  // isstatic uses a fixed Friday and Saturday weekend. Otherwise it collects days flagged false
+	  // and returns their names joined with the "and" string, e.g. "Friday and Saturday".
 	  public String getOffdays( Boolean isstatic )
 	  {
 		 String offdays = "";
@@ -597,8 +595,8 @@ public class ActivityBooking extends ActionBarActivity
 		 {
 			 offDays.add("Saturday");
 			 offDays.add("Friday");
-			 offDaysValues.add( 6 );
-			 offDaysValues.add( 7 );
+			 offDaysValues.add( Calendar.FRIDAY );
+			 offDaysValues.add( Calendar.SATURDAY );
 		 }
 		 else
 		 {

@@ -111,7 +111,7 @@ public class ActivitySplash extends Activity {
 
 
                 }
-            }, 5000);
+            }, _splashTime);
         }
         }
 

@@ -271,14 +271,14 @@ public class ActivityUpdateRequest extends ActionBarActivity {
 
 	/**
 	 * Shows a dialog and returns false on the first rule broken; only the hour is compared, so
-	 * 18:45 passes and 19:00 fails. Example: a Friday at 10:00 gives DAY_OF_WEEK 6 and the weekday
-	 * error, while a Sunday at 7:30 gives hour 7 and the working-hours error.
+	 * 18:45 passes and 19:00 fails. Example: a Friday at 10:00 gives the weekday error, while a
+	 * Sunday at 7:30 gives hour 7 and the working-hours error.
 	 */
 	public Boolean validate() {
 		Boolean b = true;
 		// Friday and Saturday are rejected, as are hours outside 8 to 18
-		if (myCalendar.get(Calendar.DAY_OF_WEEK) != 6
-				&& myCalendar.get(Calendar.DAY_OF_WEEK) != 7) {
+		if (myCalendar.get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY
+				&& myCalendar.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) {
 			if (myCalendar.get(Calendar.HOUR_OF_DAY) >= 8
 					&& myCalendar.get(Calendar.HOUR_OF_DAY) <= 18)
 				b = true;
