@@ -72,7 +72,7 @@ public class ServiceExpandableListAdapter extends BaseExpandableListAdapter {
 				txttitle.setText(context.getResources().getString(R.string.requestDate));
 				try
 				{
-					Date datetime=Utilities.parseMsTimestampToDate(lstAll.get(groupPosition).get(childPosition).getComplaintDate().toString());
+					Date datetime=Utilities.parseMsTimestampToDate(lstAll.get(groupPosition).get(childPosition).getComplaintDate());
 					
 					txtDate.setText(Utilities.getDate(datetime,context));
 					txtreq.setText(lstAll.get(groupPosition).get(childPosition).getCaseNum());//getting req number
@@ -112,7 +112,7 @@ public class ServiceExpandableListAdapter extends BaseExpandableListAdapter {
 				}
 				else
 				{
-					Date datetime=Utilities.parseMsTimestampToDate(lstAll.get(group).get(child).getComplaintDate().toString());
+					Date datetime=Utilities.parseMsTimestampToDate(lstAll.get(group).get(child).getComplaintDate());
 					i.putExtra("caseId", lstAll.get(group).get(child).getCaseId());
 					i.putExtra("requestNum", lstAll.get(group).get(child).getReqID());
 					i.putExtra("reqDate", Utilities.getDate(datetime,context));

@@ -124,7 +124,6 @@ public class Activity_ChangePass extends ActionBarActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean back = true;
 		switch (item.getItemId()) {
 		case R.id.done:
 			// The service is called only when Validate() passes; exceptions thrown while starting
@@ -142,7 +141,7 @@ public class Activity_ChangePass extends ActionBarActivity {
 			break;
 		case android.R.id.home:
 			NavUtils.navigateUpFromSameTask(Activity_ChangePass.this);
-			return back;
+			return true;
 		default:
 			break;
 		}

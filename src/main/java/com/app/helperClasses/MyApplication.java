@@ -39,10 +39,8 @@ public class MyApplication extends Application {
     }
 
     public void updateLanguage(Context context, String lang) {
-        Locale locale = null;
-
         // Any lang other than the two culture constants falls back to this Arabic locale.
-        locale = new Locale("ar", "EG");// Arabic by default
+        Locale locale = new Locale("ar", "EG");// Arabic by default
 
         if (lang.equalsIgnoreCase(Constants.Arabic_Culture)) {
             locale = new Locale("ar", "EG");// Arabic
