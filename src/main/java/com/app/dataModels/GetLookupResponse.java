@@ -3,7 +3,7 @@ package com.app.dataModels;
 import java.util.List;
 
 /**
- * Two lookup lists share this holder. getName/setName use GetlookupItemsResult;
+ * Two lookup lists share this holder. getLookupItems/setLookupItems use GetlookupItemsResult;
  * getEmirate/setEmirate use the emirates list.
  */
 public class GetLookupResponse {
@@ -13,12 +13,12 @@ public class GetLookupResponse {
 	
 	
 	
-	public List<GetLookup> getName() {
+	public List<GetLookup> getLookupItems() {
 		return GetlookupItemsResult;
 	}
 
-	public void setName(List<GetLookup> emirate) {
-		this.GetlookupItemsResult = emirate;
+	public void setLookupItems(List<GetLookup> items) {
+		this.GetlookupItemsResult = items;
 	}
 
 	public List<GetLookup> getEmirate() {

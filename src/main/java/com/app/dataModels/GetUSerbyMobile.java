@@ -20,10 +20,7 @@ public class GetUSerbyMobile {
 		return response;
 	}
 	
-	/**
-	 * Despite its name, this setter stores the status Response that getResult returns.
-	 */
-	public void setSignoutResp(Response resp)
+	public void setResult(Response resp)
 	{
 		this.response=resp;
 	}

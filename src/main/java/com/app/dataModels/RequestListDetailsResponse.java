@@ -16,10 +16,6 @@ public class RequestListDetailsResponse {
 		return RetrieveCasesByIdResult;
 	}
 
-	/**
-	 * Overloaded: this version stores the case, while the Response version below stores the
-	 * status. The argument type picks which one runs.
-	 */
 	public void setCasebyId(RequestListDetails request) {
 		this.RetrieveCasesByIdResult = request;
 	}
@@ -37,10 +33,7 @@ public class RequestListDetailsResponse {
 		return response;
 	}
 
-	/**
-	 * Stores the status Response that retrieveResponse returns.
-	 */
-	public void setCasebyId(Response response) {
+	public void setResponse(Response response) {
 		this.response = response;
 	}
 

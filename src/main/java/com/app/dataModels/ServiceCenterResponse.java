@@ -54,11 +54,7 @@ public class ServiceCenterResponse {
 	public Response getResponse() {
 		return response;
 	}
-	/**
-	 * Overloaded: the Response argument stores the status, while the List version stores the
-	 * filtered centers.
-	 */
-	public void setServiceCenterByCat(Response response) {
+	public void setResponse(Response response) {
 		this.response = response;
 	}
 	

@@ -1,14 +1,14 @@
 package com.app.dataModels;
 
 /**
- * Holds the update-dates result text, read through update(), and a status Response.
+ * Holds the update-dates result text and a status Response.
  */
 public class UpdateRequestDates {
 
 	String UpdateRequestDatesResult;
 	Response response;
 	
-	public String update() {
+	public String getUpdate() {
 		return UpdateRequestDatesResult;
 	}
 	public void setUpdate(String response) {

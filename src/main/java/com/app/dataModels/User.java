@@ -1,7 +1,7 @@
 package com.app.dataModels;
 
 /**
- * Holds a user string and a status Response. setUserDetails stores the Response.
+ * Holds a user string and a status Response.
  */
 public class User {
 
@@ -21,9 +21,9 @@ public class User {
 		return response;
 	}
 	
-	public void setUserDetails(Response user)
+	public void setResponse(Response response)
 	{
-		this.response=user;
+		this.response=response;
 	}
 
 }

@@ -83,9 +83,9 @@ public class UserProfile {
 		return DateOfBirth;
 	}
 	
-	public void setEmirateId(String Id)
+	public void setEmirateId(String emirateId)
 	{
-		EmirateId=Id;
+		EmirateId=emirateId;
 	}
 	public String getEmirateId()
 	{

@@ -31,11 +31,11 @@ public class ValidateOTPResponse {
 	/**
 	 * Returns ValidateOTPResult; setOTP and getSendOTP are the pair that work on SendOTPResult.
 	 */
-	public String getMobile()
+	public String getValidateOTP()
 	{
 		return ValidateOTPResult;
 	}
-	public void setMobile(String otp)
+	public void setValidateOTP(String otp)
 	{
 		ValidateOTPResult=otp;
 	}

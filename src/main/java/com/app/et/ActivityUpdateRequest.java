@@ -159,7 +159,7 @@ public class ActivityUpdateRequest extends ActionBarActivity {
 						.show();
 				// Only the string "true" counts as success; CLEAR_TOP then returns to an
 				// ActivityMain already in the task and drops the activities above it.
-				if (requests.update().equals("true")) {
+				if (requests.getUpdate().equals("true")) {
 					Intent i = new Intent(ActivityUpdateRequest.this,
 							ActivityMain.class);
 					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

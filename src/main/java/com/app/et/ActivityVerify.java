@@ -196,7 +196,7 @@ public class ActivityVerify extends ActionBarActivity {
 				result = ServiceConnector.ValidateOTP(language,
 						ServiceStaticData.mobilenumber, 
 								edtlabel.getText().toString());
-				if (result.getMobile().equals("true")) {
+				if (result.getValidateOTP().equals("true")) {
 					ServiceStaticData.userdata = ServiceConnector.GetuserbyMobile(language, 
 							ServiceStaticData.mobilenumber);
 				}

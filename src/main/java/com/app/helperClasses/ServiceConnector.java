@@ -570,8 +570,8 @@ public class ServiceConnector {
 			GetLookupResponse result = gson.fromJson(response,
 					GetLookupResponse.class);
 			// An empty lookup list is returned as null.
-			if (result.getName().size() != 0)
-				list = result.getName();
+			if (result.getLookupItems().size() != 0)
+				list = result.getLookupItems();
 		}
 		return list;
 	}
