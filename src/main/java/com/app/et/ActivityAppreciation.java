@@ -106,18 +106,18 @@ public class ActivityAppreciation extends ActionBarActivity {
 	 * counts as invalid.
 	 */
 	public Boolean validate(){
-		Boolean b;
+		Boolean valid;
 		try
 		{
-			b = (edtSubject.getText().toString().equals("") || edtDetails.getText().toString().equals("")) ? false : true;
+			valid = (edtSubject.getText().toString().equals("") || edtDetails.getText().toString().equals("")) ? false : true;
    
 		}
 		catch(Exception e)
 		{
-			b=false;
+			valid=false;
 		}
         
-        return b;
+        return valid;
 	}
 	
 	/**

@@ -647,34 +647,34 @@ public class ActivityEditProfile extends ActionBarActivity  {
 			
 			// The checks form an if-else chain, so at most one dialog is shown, for the first rule
 			// broken.
-			Boolean b=true;
+			Boolean valid=true;
 		
 			// Trimming means fields containing only spaces count as empty.
 			if(edtNameEn.getText().toString().trim().isEmpty()||edtname.getText().toString().trim().isEmpty()){
 				//missing
 				Utilities.ShowDialog(ActivityEditProfile.this,"",getResources().getString(R.string.missing_str));
-				b=false;
+				valid=false;
 
 			}
 			else if(edtNameEn.getText().toString().trim().isEmpty()||edtname.getText().toString().trim().isEmpty()){
 				//missing
 				Utilities.ShowDialog(ActivityEditProfile.this,"",getResources().getString(R.string.missing_str));
-				b=false;
+				valid=false;
 
 			}
 			else if(!Utilities.HasEnglishCharacters(NameEn)){
 				//english characters
 				Utilities.ShowDialog(ActivityEditProfile.this,"",getResources().getString(R.string.en_lang_validate));
-				b=false;
+				valid=false;
 			}
 			else if(!Utilities.HasArabicCharacters(NAmeAr)){
 				//arabic
 				Utilities.ShowDialog(ActivityEditProfile.this,"",getResources().getString(R.string.ar_lang_validate));
-				b=false;
+				valid=false;
 				
 			}
 			
-			return b;
+			return valid;
 		}	
 			
 		//network connection

@@ -302,15 +302,15 @@ public class ActivityLogin extends Activity {
 	 * into email and password.
 	 */
 	Boolean Validate() {
-		Boolean b = true;
+		Boolean valid = true;
 		if (!Utilities.isEmailValid(edtUser.getText().toString())) {
 			Utilities.ShowDialog(this, "", getResources().getString(R.string.invalidemail));
-			b = false;
+			valid = false;
 		} else {
 			email = edtUser.getText().toString();
 			password = edtPass.getText().toString();
 		}
-		return b;
+		return valid;
 	}
 	
 	@Override

@@ -311,17 +311,17 @@ public class ActivitySuggestions extends ActionBarActivity {
 	 */
 	public Boolean validate() {
 
-		Boolean b;
+		Boolean valid;
 		try {
-			b = (!edtDetails.getText().toString().equals("")
+			valid = (!edtDetails.getText().toString().equals("")
 					&& !edtSubject.getText().toString().equals("") && spEmirate
 					.getSelectedItemPosition() != 0)
 					&& (!edtcurrent.getText().toString().equals(""));
 		} catch (Exception ex) {
-			b = false;
+			valid = false;
 		}
 
-		return b;
+		return valid;
 	}
 
 	@Override

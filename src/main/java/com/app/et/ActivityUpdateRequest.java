@@ -275,26 +275,26 @@ public class ActivityUpdateRequest extends ActionBarActivity {
 	 * Sunday at 7:30 gives hour 7 and the working-hours error.
 	 */
 	public Boolean validate() {
-		Boolean b = true;
+		Boolean valid = true;
 		// Friday and Saturday are rejected, as are hours outside 8 to 18
 		if (myCalendar.get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY
 				&& myCalendar.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) {
 			if (myCalendar.get(Calendar.HOUR_OF_DAY) >= 8
 					&& myCalendar.get(Calendar.HOUR_OF_DAY) <= 18)
-				b = true;
+				valid = true;
 			else {
 				Utilities.ShowDialog(ActivityUpdateRequest.this, getResources()
 						.getString(R.string.error), getResources().getString(
 						R.string.working_hrs));
-				b = false;
+				valid = false;
 			}
 		} else {
 			Utilities.ShowDialog(ActivityUpdateRequest.this, getResources()
 					.getString(R.string.error), getResources().getString(
 					R.string.weekdays_error));
-			b = false;
+			valid = false;
 		}
-		return b;
+		return valid;
 	}
 	/**
 	 * Catches only exceptions thrown while startThread runs on this call and shows a generic error

@@ -154,26 +154,26 @@ public class Activity_ChangePass extends ActionBarActivity {
 	 * fails last. Length counts raw characters, so spaces count.
 	 */
 	public Boolean Validate() {
-		Boolean b = true;
+		Boolean valid = true;
 		if (edtNewpass.getText().toString().length() < 8) {
 			Utilities.ShowDialog(Activity_ChangePass.this, getResources()
 					.getString(R.string.error), getResources().getString(
 					R.string.pass));
-			b = false;
+			valid = false;
 		} else if (!edtConfirmpass.getText().toString()
 				.equals(edtNewpass.getText().toString())) {
 			Utilities.ShowDialog(Activity_ChangePass.this, getResources()
 					.getString(R.string.error), getResources().getString(
 					R.string.confirmpass));
-			b = false;
+			valid = false;
 		} else if (edtNewpass.getText().toString()
 				.equals(ServiceStaticData.username)) {
 			Utilities.ShowDialog(Activity_ChangePass.this, getResources()
 					.getString(R.string.error), getResources().getString(
 					R.string.wrong_user));
-			b = false;
+			valid = false;
 		}
-		return b;
+		return valid;
 	}
 	
 	
