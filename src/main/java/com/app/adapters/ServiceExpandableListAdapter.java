@@ -126,8 +126,8 @@ public class ServiceExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public int getChildrenCount(int ChildPosition) {
-		return lstAll.get(ChildPosition).size();
+	public int getChildrenCount(int groupPosition) {
+		return lstAll.get(groupPosition).size();
 		
 	}
 

@@ -2,7 +2,7 @@
  * Screen where the user writes an appreciation with a subject and details, picks a department and
  * a service center, and submits it. All network work goes through startThread, which runs an
  * IWebDataCallBack on a ServiceThread behind a progress dialog. The getLookups callback serves two
- * loads, told apart by the islookup field that startThread sets: false loads departments at
+ * loads, told apart by the isCenter field that startThread sets: false loads departments at
  * creation, and true loads the chosen department's centers on each department selection. The send
  * menu item validates the text fields and runs updateContent, which reads the spinners and the
  * lists those loads filled.
@@ -65,7 +65,7 @@ public class ActivityAppreciation extends ActionBarActivity {
 	 * Set by startThread and read in both steps of getLookups to choose between loading
 	 * departments and loading centers.
 	 */
-	Boolean islookup=false;
+	Boolean isCenter=false;
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -142,9 +142,9 @@ public class ActivityAppreciation extends ActionBarActivity {
 	 */
 	public void getdeptid(){
 		
-		int pos2 =spDept.getSelectedItemPosition();
+		int position =spDept.getSelectedItemPosition();
 
-        if(pos2 == 0){
+        if(position == 0){
         	deptid="00000000-0000-0000-0000-000000000000";
         }else
         	deptid=lstdept.get(spDept.getSelectedItemPosition()).getID();
@@ -153,10 +153,10 @@ public class ActivityAppreciation extends ActionBarActivity {
 	
 	 /**
 	  * With no connection, shows a dialog whose OK button finishes the activity and starts
-	  * nothing. Otherwise it stores islookup, shows the progress dialog that both callbacks later
+	  * nothing. Otherwise it stores isCenter, shows the progress dialog that both callbacks later
 	  * dismiss, and runs the callback on a new ServiceThread.
 	  */
-	 public void startThread(IWebDataCallBack webdataCallback,Boolean islookup)
+	 public void startThread(IWebDataCallBack webdataCallback,Boolean isCenter)
 		{
 			// Make sure, network is available.
 
@@ -183,7 +183,7 @@ public class ActivityAppreciation extends ActionBarActivity {
 				alertDialog.show();
 
 			} else {
-				this.islookup=islookup;
+				this.isCenter=isCenter;
 				// Display progress dialog.
 				Utilities.showProgressDialog(this, "",getResources().getString(R.string.loadingstr));
 				ServiceThread thread = new ServiceThread(webdataCallback);
@@ -235,9 +235,9 @@ public class ActivityAppreciation extends ActionBarActivity {
 			public void callService() throws IOException, SAXException,
 					ParserConfigurationException, Exception {
 				
-				// Each run fetches only one list, chosen by the islookup value stored by the
+				// Each run fetches only one list, chosen by the isCenter value stored by the
 				// startThread call that began it.
-				if(!islookup){
+				if(!isCenter){
 					lstdept=ServiceConnector.getLookup(language,"et_department");	
 				}else{
 					lstCenters=ServiceConnector.getServiceCenterByDeptid(language, deptid);
@@ -250,7 +250,7 @@ public class ActivityAppreciation extends ActionBarActivity {
 				// A null department list only shows an error toast and leaves the spinner as it
 				// was; the center branch needs no null check because Getlist handles a null
 				// lstCenters.
-				if(!islookup)
+				if(!isCenter)
 				{
 					if (lstdept != null) {
 						

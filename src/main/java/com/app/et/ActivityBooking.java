@@ -468,19 +468,19 @@ public class ActivityBooking extends ActionBarActivity
 	  public String getDays(String day)
 	  {
 		
-		  String offdays = "";
-		  List<String> dayslist1 = Arrays.asList(getResources().getStringArray(R.array.days_week1));
-		  List<String> dayslist2 = Arrays.asList(getResources().getStringArray(R.array.days_week));
+		  String dayName = "";
+		  List<String> dayKeys = Arrays.asList(getResources().getStringArray(R.array.days_week1));
+		  List<String> dayNames = Arrays.asList(getResources().getStringArray(R.array.days_week));
 		  
 		  for ( int i=0 ; i<7 ; i++ )
 		  {     
-		      if ( day.equals(dayslist1.get(i)))
+		      if ( day.equals(dayKeys.get(i)))
 		      {
 		    	  offDaysValues.add( i+1);
-		    	  offdays = dayslist2.get(i);
+		    	  dayName = dayNames.get(i);
 		      }
 		  }
-		    return offdays;
+		    return dayName;
 	  }
 	  
 	  // Position 0 maps to entry 0 rather than -1, so the ID is read even before a real choice is
@@ -570,17 +570,17 @@ public class ActivityBooking extends ActionBarActivity
 	  // key matches, it returns 0.
 	  public int getPosition()
 	  {
-		  String pos = getDayValue( myCalendar.get( Calendar.DAY_OF_WEEK ) );
-		  int p = 0;
+		  String day = getDayValue( myCalendar.get( Calendar.DAY_OF_WEEK ) );
+		  int position = 0;
 		  for( int i=0; i<7; i++ )
 		  {
-			  if( pos.equals(serviceCenterDetails.get(i).getDict().getKey()) )
+			  if( day.equals(serviceCenterDetails.get(i).getDict().getKey()) )
 			  {
-				 p = i;
+				 position = i;
 				 break;
 			  }
 		  }
-		  return p;
+		  return position;
 	  }
 	  
 	  // isstatic uses a fixed Friday and Saturday weekend. Otherwise it collects days flagged false

@@ -1,6 +1,6 @@
 /*
  * Collects a complaint form and submits it through ServiceConnector. onCreate binds the views and
- * starts a first background load with getCities, which fills the plate color, plate source, plate
+ * starts a first background load with getLookups, which fills the plate color, plate source, plate
  * type, emirate and category spinners. Choosing a category reloads sub-categories and service
  * centers, and changing the plate spinners or plate text refreshes service centers through
  * updateContent. The send menu item stamps the dates, validates the form according to the
@@ -82,7 +82,7 @@ public class ActivityComplaints extends ActionBarActivity {
 	SubmitComplaintResult response;
 	byte[] file;
 	/**
-	 * catID is set from the category spinner in getCities.callService and read by
+	 * catID is set from the category spinner in getLookups.callService and read by
 	 * getServiceCenters; platenum falls back to "0" when the plate field is empty.
 	 */
 	String encodedFile, catID = "",platetype,platesource,platecolor,platenum = "0";
@@ -160,7 +160,7 @@ public class ActivityComplaints extends ActionBarActivity {
 
 	/**
 	 * The category spinner gets the shared selector here, while the three plate spinners get it
-	 * only in getCities once their lookups have arrived.
+	 * only in getLookups once their lookups have arrived.
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -208,8 +208,8 @@ public class ActivityComplaints extends ActionBarActivity {
 		filearray = new Image[3];
 		ListImages = new ArrayList<>();
 		try {
-				// isSub false selects the full lookup branch of getCities.
-				startThread(getCities, false, false);
+				// isSub false selects the full lookup branch of getLookups.
+				startThread(getLookups, false, false);
 		} catch (Exception ex) {
             Toast.makeText(this,getResources().getString(R.string.errorMsg),Toast.LENGTH_LONG).show();
 		}
@@ -256,7 +256,7 @@ public class ActivityComplaints extends ActionBarActivity {
 
 			// A new category reloads the sub-categories and service centers for the new catID.
 			if (arg0 == spServiceType && spServiceType.getSelectedItem() != null) {
-				startThread(getCities, true, false);
+				startThread(getLookups, true, false);
 			}
 
             // Position 0 is the prompt row, so only a real plate selection refreshes the centers.
@@ -448,7 +448,7 @@ public class ActivityComplaints extends ActionBarActivity {
 	 * Two modes chosen by isSub: the full lookup load at startup, or a sub-category and
 	 * service-center reload after the category changes.
 	 */
-	IWebDataCallBack getCities = new IWebDataCallBack() {
+	IWebDataCallBack getLookups = new IWebDataCallBack() {
 
 		@Override
 		public void updateResultsInUi() {

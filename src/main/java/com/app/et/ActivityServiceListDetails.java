@@ -80,7 +80,7 @@ public class ActivityServiceListDetails extends ActionBarActivity {
 	 * The send (update) menu item, captured in onCreateOptionsMenu, which sets its visibility from
 	 * the request details; updateContent rebuilds the menu once they arrive.
 	 */
-	MenuItem item2;
+	MenuItem sendItem;
 	/**
 	 * Budget answer code, "A" for approve or "R" for reject, set by the dialog click handler
 	 * before the budget call is started.
@@ -469,8 +469,8 @@ public class ActivityServiceListDetails extends ActionBarActivity {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.actionbar_delete, menu);
 		MenuItem item =  menu.findItem(R.id.delete);
-		item2 =  menu.findItem(R.id.send);
-		item2.setVisible(response != null && response.getRecDateList() != null && response.getRequestStatus().equals(getResources().getString(R.string.open)));
+		sendItem =  menu.findItem(R.id.send);
+		sendItem.setVisible(response != null && response.getRecDateList() != null && response.getRequestStatus().equals(getResources().getString(R.string.open)));
 		// When hideCancel is false and requestId is null, the delete item keeps whatever
 		// visibility the menu resource gives it.
 		if(hideCancel()){

@@ -288,10 +288,10 @@ public class ActivitySuggestions extends ActionBarActivity {
 										.getname(), Utilities
 										.serializeDateToMsTimestamp(createdOn));
 						}
-						catch(OutOfMemoryError r)
+						catch(OutOfMemoryError e)
 						{
 							error  = "memory";
-							r.printStackTrace();
+							e.printStackTrace();
 						}
 
 			}
@@ -397,7 +397,7 @@ public class ActivitySuggestions extends ActionBarActivity {
 								ListImages.add(image);
 							}
 						}
-						catch(OutOfMemoryError f)
+						catch(OutOfMemoryError e)
 						{
 							file = null;
 						}

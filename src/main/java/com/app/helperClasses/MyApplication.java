@@ -72,10 +72,10 @@ public class MyApplication extends Application {
 
         // MAX_VALUE is the "never stored" sentinel; it matches no case, so lang stays null and
         // updateLanguageAtStart skips the update.
-        int prev = sharedPref.getInt(getString(R.string.lang),
+        int langCode = sharedPref.getInt(getString(R.string.lang),
                 Integer.MAX_VALUE);
 
-        switch (prev) {
+        switch (langCode) {
 
             case 1:
                 lang = "en-US";
@@ -94,9 +94,9 @@ public class MyApplication extends Application {
 
         // Defaults to 0 here, so with nothing stored this reports "arabic" while getLanguage
         // reports null.
-        int prev = sharedPref.getInt(getString(R.string.lang), 0);
+        int langCode = sharedPref.getInt(getString(R.string.lang), 0);
 
-        switch (prev) {
+        switch (langCode) {
 
             case 1:
                 lang = "english";

@@ -105,7 +105,7 @@ public class ServiceConnector {
 
 	public static LoginResponse login(String username, String password,
 			String language,String devicetoken) throws IOException, JSONException {
-		LoginResponse user = null;
+		LoginResponse result = null;
 		JSONObject Request = new JSONObject();
 
 		Request.put("username", username);
@@ -117,12 +117,12 @@ public class ServiceConnector {
 		String response = HttpConnector.Connect(URL + "Login", Request);
 
 		if (response == null)
-			return user;
+			return result;
 
 		Gson gson = new Gson();
-		user = gson.fromJson(response, LoginResponse.class);
+		result = gson.fromJson(response, LoginResponse.class);
 
-		return user;
+		return result;
 
 	}
 
@@ -183,10 +183,10 @@ public class ServiceConnector {
 	}
 
 	public static Response EditProfile(String mob, String Area,Boolean corp,String CountryId,
-				String Email,String NameAr,String NameEn,String Id,String GenderId,String NationalityId,
+				String Email,String NameAr,String NameEn,String cityId,String GenderId,String NationalityId,
 				String Street,String Passportnumber,String POnumber,String MobileNumebr,
 				String language,String FinancialNumber,String dob,Boolean inportal,String fax,
-				String username,String id,String comments)
+				String username,String emirateId,String comments)
 			throws JSONException, IOException {
 		JSONObject profileObject = new JSONObject();
 		profileObject.put("MobileNumebr", mob);
@@ -195,14 +195,12 @@ public class ServiceConnector {
 		profileObject.put("CorporateEmployee", corp);
 		profileObject.put("CountryId", CountryId);
 		profileObject.put("Email", Email);
-		// The lowercase id parameter fills EmirateId, and the uppercase Id fills Emirates.
-		profileObject.put("EmirateId", id);
-		profileObject.put("Emirates", Id);
+		profileObject.put("EmirateId", emirateId);
+		profileObject.put("Emirates", cityId);
 		profileObject.put("EnglishName", NameEn);
 		profileObject.put("Fax", fax);
 		profileObject.put("UserName", username);
-		// The profile Id comes from ServiceStaticData.UserId, not from the Id or id parameters.
-		// Those two go to Emirates and EmirateId.
+		// The profile Id comes from ServiceStaticData.UserId.
 		profileObject.put("Id", ServiceStaticData.UserId);
 		profileObject.put("DateOfBirth", dob);
 		profileObject.put("GenderId", GenderId);
@@ -401,24 +399,24 @@ public class ServiceConnector {
 		JSONObject casetype = new JSONObject();
 		casetype.put("ID", CasetypeId);
 		casetype.put("Name", CaseName);
-		JSONObject object3 = new JSONObject();
-		object3.put("Subject", Subject);
-		object3.put("Details", details);
-		object3.put("Contact", contact_object);
-		object3.put("CaseType", casetype);
-		object3.put("CreatedOn", date);
+		JSONObject appreciationCase = new JSONObject();
+		appreciationCase.put("Subject", Subject);
+		appreciationCase.put("Details", details);
+		appreciationCase.put("Contact", contact_object);
+		appreciationCase.put("CaseType", casetype);
+		appreciationCase.put("CreatedOn", date);
 
 		// Service center and department IDs are sent as plain strings, not as the ID objects used
 		// for Contact and CaseType.
-		object3.put("ThanksServiceCenter", ServiceCenterId);
-		object3.put("ThanksDepartment", DepartmentId);
+		appreciationCase.put("ThanksServiceCenter", ServiceCenterId);
+		appreciationCase.put("ThanksDepartment", DepartmentId);
 
 
 
 		JSONObject jsonobj = new JSONObject();
 		// The key "appretitationCase" is spelled as the service expects, so changing it would
 		// break the request.
-		jsonobj.put("appretitationCase", object3);
+		jsonobj.put("appretitationCase", appreciationCase);
 		jsonobj.put("language", lang);
 		String response = HttpConnector.Connect(URL + "SubmitAppreciation",
 				jsonobj);
@@ -479,20 +477,20 @@ public class ServiceConnector {
 
 	public static RequestListDetailsResponse getRequestListDetails(String caseID,
 			String language) throws JSONException, IOException {
-		RequestListDetailsResponse resList = null;
+		RequestListDetailsResponse result = null;
 		// caseID and language are concatenated without encoding, so they must contain no reserved
 		// URL characters.
 		String response = HttpConnector.Connect(URL
 				+ "RetrieveCasesById?caseid=" + caseID + "&language="
 				+ language);
 		if (response == null) {
-			return resList;
+			return result;
 		}
 		Gson gson = new Gson();
-		resList = gson.fromJson(response,
+		result = gson.fromJson(response,
 				RequestListDetailsResponse.class);
 		
-		return resList;
+		return result;
 	}
 	
 	public static List<RequestList> getRequestList(String userID,
@@ -902,21 +900,21 @@ public class ServiceConnector {
 
 	public static ServiceCenterResponse GetServiceCenterWorkinghrs(String serviceCenterID) throws IOException, JsonSyntaxException, JSONException {
 
-		ServiceCenterResponse response = null;
+		ServiceCenterResponse result = null;
 
-		String response2= HttpConnector.Connect(URL + "GetServiceCenterWorkingDetails?servicecenterid="+serviceCenterID);
+		String response= HttpConnector.Connect(URL + "GetServiceCenterWorkingDetails?servicecenterid="+serviceCenterID);
 		
-		if (response2 == null) {
-			return response;
+		if (response == null) {
+			return result;
 		}
 		
 		Gson gson = new Gson();
 		// The whole response is parsed as a ServiceCenterResponse, so the caller must read the
 		// working-hours data from it.
-		response = gson.fromJson(response2, ServiceCenterResponse.class);
+		result = gson.fromJson(response, ServiceCenterResponse.class);
 		
 		
-		return response;
+		return result;
 	}
 
 

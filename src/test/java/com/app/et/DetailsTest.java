@@ -103,7 +103,7 @@ public class DetailsTest extends AppTest {
 		signIn("move@example.com", "0502220005");
 		String booking = book();
 		ActivityServiceListDetails screen = details();
-		assertTrue(screen.item2.isVisible());
+		assertTrue(screen.sendItem.isVisible());
 		menu(screen, R.id.send);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		ArrayList<String> dates = next.getStringArrayListExtra("Alterantives");
